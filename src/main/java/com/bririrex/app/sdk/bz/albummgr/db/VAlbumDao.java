@@ -1,0 +1,9 @@
+package com.bririrex.app.sdk.bz.albummgr.db;
+
+import android.net.Uri;
+
+import com.bririrex.app.sdk.provider.VYDdpContract;
+
+public class VAlbumDao {
+    public static final Uri CONTENT_URI = VYDdpContract.BASE_CONTENT_URI.buildUpon().appendPath("valbum").build();
+}
