@@ -16,15 +16,15 @@ import com.bririrex.app.VApplication;
 import com.bririrex.app.sdk.bz.usermgr.model.account.ThridAuthInfo;
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
 
-import util.AsyncExecutor;
-import util.Logger;
-import util.StringUtils;
+import com.bririrex.app.sdk.utils.SystemUtils;
+import com.bririrex.app.sdk.utils.VLog;
+import android.text.TextUtils;
 
 import common.ThirdPartyType;
-import common.ToastUtils;
+import com.bririrex.app.ui.util.VToast;
 import common.UserMerger;
 
-import service.AppServices;
+import com.bririrex.app.sdk.AppLib;
 
 import task.ActivityTask;
 import task.AuthCallback;
@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.WaitingDialog;
+import com.bririrex.app.ui.widget.dialog.WaitingDialog;
 
 import text.NameUtil;
 
@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger.info(TAG, "BaseReq:" + baseReq.toString());
+        VLog.i(TAG, "BaseReq:" + baseReq.toString());
     }
 
     @Override
@@ -109,8 +109,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
             this.authSent = true;
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             authState = resp.state;
-            Logger.info(TAG, "action=" + authState);
-            AsyncExecutor.execute(new LogonTask(this, resp.code, authState));
+            VLog.i(TAG, "action=" + authState);
+            SystemUtils.asyncTaskExec(new LogonTask(this, resp.code, authState));
         } else {
             finish();
         }
@@ -148,17 +148,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
             try {
                 JSONObject hisJson = new JSONObject(rbody);
                 String unionid = hisJson.optString("unionid");
-                if (StringUtils.isEmpty(unionid)) {
+                if (TextUtils.isEmpty(unionid)) {
                     return false; // 如果unionid为空，不准许登录
                 }
-                if (AppServices.getInstance().userMgr.hasThirdAccount(unionid, 1)) {
+                if (AppLib.getInstance().userMgr.hasThirdAccount(unionid, 1)) {
                     hasAccount = true;
                 } else {
                     hasAccount = false;
                 }
                 return hasAccount;
             } catch (JSONException e) {
-                Logger.error(TAG, e);
+                VLog.e(TAG, e);
                 return false;
             }
         }
@@ -177,18 +177,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
                     &&  rcode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 String rbody = req.body();
                 // the body carries the access token, so only the status is logged
-                Logger.info(TAG, "rcode:" + rcode);
-                if (!StringUtils.isEmpty(rbody)) {
+                VLog.i(TAG, "rcode:" + rcode);
+                if (!TextUtils.isEmpty(rbody)) {
                     try {
     			        JSONObject jo = new JSONObject(rbody);
                         String access_token = jo.optString("access_token");
                         String openid = jo.optString("openid"); // appid唯一的用户标识id
                         boolean result = fetchUserInfo(access_token, openid);
                         if(!result) {
-                            Logger.info(TAG, "logon wx failed.");
+                            VLog.i(TAG, "logon wx failed.");
                         }
                     } catch (JSONException e) {
-                        Logger.error(TAG, e);
+                        VLog.e(TAG, e);
                     }
                 }
             }
@@ -196,8 +196,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
 
         private boolean fetchUserInfo(String access_token, String openid)
         {
-            if (StringUtils.isEmpty(access_token) || StringUtils.isEmpty(openid)) {
-                Logger.info(TAG, "accessToken or openid is empty.");
+            if (TextUtils.isEmpty(access_token) || TextUtils.isEmpty(openid)) {
+                VLog.i(TAG, "accessToken or openid is empty.");
                 return false;
             }
             boolean result = false;
@@ -210,10 +210,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
             if (rcode >= HttpURLConnection.HTTP_OK
                     &&  rcode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 String rbody = req.body();
-                Logger.info(TAG, "rcode:" + rcode + ",rbody:" + rbody);
-                if (!StringUtils.isEmpty(rbody)) {
+                VLog.i(TAG, "rcode:" + rcode + ",rbody:" + rbody);
+                if (!TextUtils.isEmpty(rbody)) {
                     if (ThirdPartyType.WECHAT.equals(authState)) {
-                        boolean bRet = AppServices.getInstance().userMgr.refreshLogon();
+                        boolean bRet = AppLib.getInstance().userMgr.refreshLogon();
                         if (bRet) {
                             return isUnionBound(rbody);
                         }
@@ -226,7 +226,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
 
         //是否应该修改头像URL地址，如果原有URL地址不是微信的URL地址则不替换，根据格式判断的
         private boolean shouldUpdateAvatar(String newSrc, String oldSrc) {
-            return (!StringUtils.isEmpty(newSrc) && !StringUtils.isEmpty(oldSrc)
+            return (!TextUtils.isEmpty(newSrc) && !TextUtils.isEmpty(oldSrc)
                     && !newSrc.equalsIgnoreCase(oldSrc) && oldSrc.startsWith("http://wx.qlogo.cn"));
         }
 
@@ -239,46 +239,46 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
                 ttk.sex = userInfoJson.optInt("sex");
                 ttk.headImgUrl = userInfoJson.optString("headimgurl");
                 ttk.uid = userInfoJson.optString("unionid");
-                if (StringUtils.isEmpty(ttk.uid)) {
+                if (TextUtils.isEmpty(ttk.uid)) {
                     return false;
                 }
                 User user = new User();
                 user.authType = 1;
                 user.uid = ttk.uid;
                 user.nickName = NameUtil.filterNickname(VApplication.getContext(), ttk.nickName);
-                User currUser = AppServices.getInstance().userMgr.getCurrentUser();
-                int result = AppServices.getInstance().userMgr.logonThird(user);
+                User currUser = AppLib.getInstance().userMgr.getCurrentUser();
+                int result = AppLib.getInstance().userMgr.logonThird(user);
                 if (result == 0) {
-                    User u1 = AppServices.getInstance().userMgr.getCurrentUser();
-                    Logger.info(TAG, "third logon success.");
+                    User u1 = AppLib.getInstance().userMgr.getCurrentUser();
+                    VLog.i(TAG, "third logon success.");
                     UserMerger.merge(u1, currUser);
-                    if (StringUtils.isEmpty(u1.nickName) || StringUtils.isEmpty(u1.coverPath)) {
+                    if (TextUtils.isEmpty(u1.nickName) || TextUtils.isEmpty(u1.coverPath)) {
                         u1.authType = 1;
                         u1.uid = ttk.uid;
                         u1.nickName = NameUtil.filterNickname(VApplication.getContext(), ttk.nickName);
                         u1.sex = ttk.sex;
                         u1.coverPath = ttk.headImgUrl;
-                        AppServices.getInstance().userMgr.saveUserFields(u1);
-                        AppServices.getInstance().userMgr.userDao.update(u1);
-                        AppServices.getInstance().userMgr.saveUser(u1);
+                        AppLib.getInstance().userMgr.saveUserFields(u1);
+                        AppLib.getInstance().userMgr.userDao.update(u1);
+                        AppLib.getInstance().userMgr.saveUser(u1);
                     } else {
                         if (shouldUpdateAvatar(ttk.headImgUrl, u1.coverPath)) {
                             u1.coverPath = ttk.headImgUrl;
-                            AppServices.getInstance().userMgr.updateUser(u1, true);
-                            AppServices.getInstance().userMgr.saveUser(u1);
+                            AppLib.getInstance().userMgr.updateUser(u1, true);
+                            AppLib.getInstance().userMgr.saveUser(u1);
                         }
                     }
                     return true;
                 } else if (result == 65538) {
-                    ToastUtils.showToast(R.string.account_logon_limt_error);
+                    VToast.makeShort(R.string.account_logon_limt_error);
                 } else {
-                    Logger.info(TAG, "third logon failed.");
-                    ToastUtils.showToast(R.string.account_logon_failed);
+                    VLog.i(TAG, "third logon failed.");
+                    VToast.makeShort(R.string.account_logon_failed);
                 }
             } catch (JSONException e) {
-                Logger.error(TAG, e);
+                VLog.e(TAG, e);
             } catch (Exception e) {
-                Logger.error(TAG, e);
+                VLog.e(TAG, e);
             }
             return false;
         }
@@ -288,7 +288,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
             if(waitDialog != null) {
                 waitDialog.dismiss();
             }
-            AppServices.getInstance().userMgr.refreshLogon();
+            AppLib.getInstance().userMgr.refreshLogon();
             Activity ac = getActivity();
             if(ac != null) {
                 ac.finish();
@@ -303,7 +303,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
 
         @Override
         protected void onPreExecute() {
-            Logger.debug("onResp.onPreExecute", "WaitingFullDialog");
+            VLog.d("onResp.onPreExecute", "WaitingFullDialog");
             waitDialog = new WaitingDialog(VApplication.getApp().curActivity);
             waitDialog.setTimeout(20000);
         }

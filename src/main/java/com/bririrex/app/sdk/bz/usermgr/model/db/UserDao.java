@@ -2,6 +2,7 @@ package com.bririrex.app.sdk.bz.usermgr.model.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.bririrex.app.sdk.bz.usermgr.model.account.User;
@@ -21,6 +22,31 @@ public class UserDao {
 
     public int update(User user) {
         return context.getContentResolver().update(CONTENT_URI, toValues(user), "_id=?", new String[]{user.uid});
+    }
+
+    /** Makes the user the table's only row: the row of any other user goes. */
+    public void save(User user) {
+        context.getContentResolver().delete(CONTENT_URI, "_id<>?", new String[]{user.uid});
+        if (update(user) == 0) {
+            context.getContentResolver().insert(CONTENT_URI, toValues(user));
+        }
+    }
+
+    /** The user of the table's row, or null when there is none. */
+    public User load() {
+        try (Cursor c = context.getContentResolver().query(CONTENT_URI,
+                new String[]{"_id", "authtype", "nickname", "sex", "coverpath"}, null, null, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return null;
+            }
+            User user = new User();
+            user.uid = c.getString(0);
+            user.authType = c.getInt(1);
+            user.nickName = c.getString(2);
+            user.sex = c.getInt(3);
+            user.coverPath = c.getString(4);
+            return user;
+        }
     }
 
     private static ContentValues toValues(User user) {

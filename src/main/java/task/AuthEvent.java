@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * The outcome of a third-party authorization.
+ */
+public class AuthEvent {
+}
