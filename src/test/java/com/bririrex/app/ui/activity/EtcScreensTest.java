@@ -54,11 +54,13 @@ public class EtcScreensTest {
         etc = new EtcTestSupport("card=22\ntype=2\nbalance=88.50\n");
         // as the screen before it does, the card info is fetched first
         AppLib.getInstance().devMgr.getEtcCardInfo(AppLib.getInstance().devMgr.getDevByUuidAndBssid(EtcTestSupport.UUID, EtcTestSupport.BSSID));
+        // the screen shows that balance, then its timer's first fetch, at once, brings the camera's new one
+        etc.write("card=22\ntype=2\nbalance=70.00\n");
         controller = Robolectric.buildActivity(ETCCarInformationActivity.class, intent(ETCCarInformationActivity.class)).setup();
         ETCCarInformationActivity screen = (ETCCarInformationActivity) controller.get();
         TextView balance = screen.findViewById(R.id.tv_stored_value_car_balance);
         assertEquals("Current card: Stored-value card", ((TextView) screen.findViewById(R.id.tv_current_card)).getText().toString());
-        assertEquals("88.50", balance.getText().toString());
+        assertTrue(await(() -> "70.00".equals(balance.getText().toString())));
 
         etc.write("card=22\ntype=2\nbalance=60.00\n");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.refresh_menu));
