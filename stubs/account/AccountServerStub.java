@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +17,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.StubExchange;
 
 /**
  * Stand-in for the app's account server (a sign-in service that can't be had here), for the calls
@@ -103,20 +104,15 @@ public class AccountServerStub {
 
     private void handle(String path, Answer answer) {
         server.createContext(path, exchange -> {
-            byte[] body;
+            JSONObject body;
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream read = new ByteArrayOutputStream();
                 in.transferTo(read);
-                body = answer.get(new JSONObject(read.toString(StandardCharsets.UTF_8))).toString()
-                        .getBytes(StandardCharsets.UTF_8);
+                body = answer.get(new JSONObject(read.toString(StandardCharsets.UTF_8)));
             } catch (JSONException e) {
                 throw new IOException(e);
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            StubExchange.reply(exchange, body);
         });
     }
 }

@@ -1,6 +1,5 @@
 package camera;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -9,13 +8,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+
+import static server.StubExchange.param;
+import static server.StubExchange.reply;
 
 /**
  * Stand-in for the camera (a device that can't be had here). It answers the app's ETC requests and
@@ -85,28 +86,6 @@ public class CameraStub {
             answer.put(key, value);
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String param(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name) && kv.length == 2) {
-                    return kv[1];
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void reply(HttpExchange exchange, JSONObject answer) throws IOException {
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 }

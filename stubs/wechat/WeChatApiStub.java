@@ -7,15 +7,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import server.StubExchange;
+
+import static server.StubExchange.param;
 
 /**
  * Stand-in for WeChat's web API (api.weixin.qq.com, a sign-in service that can't be had here):
@@ -75,34 +76,17 @@ public class WeChatApiStub {
         return new JSONObject().put("errcode", errcode).put("errmsg", errmsg);
     }
 
-    private static String param(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name) && kv.length == 2) {
-                    return URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return null;
-    }
-
     interface Answer {
         JSONObject get() throws JSONException;
     }
 
     private static void reply(HttpExchange exchange, Answer answer) throws IOException {
-        byte[] body;
+        JSONObject body;
         try {
-            body = answer.get().toString().getBytes(StandardCharsets.UTF_8);
+            body = answer.get();
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StubExchange.reply(exchange, body);
     }
 }
