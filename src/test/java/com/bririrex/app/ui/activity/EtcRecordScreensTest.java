@@ -2,20 +2,12 @@ package com.bririrex.app.ui.activity;
 
 import static com.bririrex.app.ui.activity.EtcTestSupport.intent;
 import static com.bririrex.app.ui.activity.EtcTestSupport.value;
+import static com.bririrex.app.ui.util.NetworkUtilsTest.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import com.bririrex.app.sdk.bz.devmgr.model.ETCChangeInfo;
 import com.bririrex.app.ui.widget.LayoutItemView;
@@ -27,10 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class EtcRecordScreensTest {
@@ -74,27 +63,13 @@ public class EtcRecordScreensTest {
                 .anyMatch(log -> log.throwable instanceof IllegalArgumentException));
     }
 
-    /** Puts the phone on the Wi-Fi (none when bssid is null) and sends Android's notice. */
-    private static void onWifi(String bssid) {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setBSSID(bssid);
-        shadowOf(info).setSSID("ETC-CAM");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                bssid == null ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void leavingCameraWifiClosesBothScreens() {
-        onWifi(EtcTestSupport.BSSID);
+        onWifi(EtcTestSupport.BSSID, "ETC-CAM");
         Activity v1 = open(ETCChangeInfoActivity.class, "D4C1413132333435");
         Activity v2 = open(ETCTradeRecordDetailActivity.class, "粤A12345");
         assertFalse(v1.isFinishing() || v2.isFinishing());
-        onWifi(null);
+        onWifi(null, null);
         assertTrue(v1.isFinishing() && v2.isFinishing());
     }
 

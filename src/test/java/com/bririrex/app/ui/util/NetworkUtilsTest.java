@@ -90,14 +90,15 @@ public class NetworkUtilsTest {
     }
 
     /** Puts the phone on the Wi-Fi (none when bssid is null) as Android would, with its notice. */
-    private void onWifi(String bssid, String ssid) {
+    public static void onWifi(String bssid, String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         if (bssid != null) {
             shadowOf(info).setBSSID(bssid);
             shadowOf(info).setSSID(ssid);
         }
-        shadowOf(wifi).setConnectionInfo(info);
-        shadowOf(conn).setActiveNetworkInfo(bssid == null ? null : ShadowNetworkInfo.newInstance(
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(bssid == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
