@@ -25,8 +25,7 @@ import server.StubExchange;
  * of UserMgr: each posts a JSON object and gets one back whose "code" is 0 when it went well.
  * /user/logonThird {uid, authtype, nickname} -> {code, user} (a new union id gets an account;
  * code 65538 for a limited one), /user/hasThirdAccount {unionid, type} -> {code, exists},
- * /user/refresh {uid} -> {code} (0 when the uid has an account), /user/fields {uid, authtype,
- * nickname, sex, coverpath} -> {code} (kept for the account). The app reaches it through the
+ * /user/fields {uid, authtype, nickname, sex, coverpath} -> {code} (kept for the account). The app reaches it through the
  * setting "vyou.account.server" = "http://127.0.0.1:&lt;port&gt;".
  * <p>
  * Data (properties, UTF-8): accounts (comma-separated union ids that have accounts already),
@@ -71,7 +70,6 @@ public class AccountServerStub {
             checked.add(req.optString("unionid"));
             return code(0).put("exists", accounts.containsKey(req.optString("unionid")));
         });
-        handle("/user/refresh", req -> code(accounts.containsKey(req.optString("uid")) ? 0 : 1));
         handle("/user/fields", req -> {
             JSONObject account = accounts.get(req.optString("uid"));
             if (account == null) {

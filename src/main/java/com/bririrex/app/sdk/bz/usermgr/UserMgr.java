@@ -22,7 +22,6 @@ import http.HttpUtil;
  * <li>/user/logonThird {uid, authtype, nickname} -> {code, user: {uid, authtype, nickname, sex,
  * coverpath}}; code 65538: the account's logon limit</li>
  * <li>/user/hasThirdAccount {unionid, type} -> {code, exists}</li>
- * <li>/user/refresh {uid} -> {code}: 0 while the account's logon holds</li>
  * <li>/user/fields {uid, authtype, nickname, sex, coverpath} -> {code}</li>
  * </ul>
  */
@@ -54,14 +53,10 @@ public class UserMgr {
         return answer != null && answer.optInt("code", CODE_FAILED) == 0 && answer.optBoolean("exists");
     }
 
-    /** Asks the server whether the logged-on user's logon still holds. */
+    /** Reads the user table's row again as the current user; whether a user is logged on. */
     public boolean refreshLogon() {
-        User user = currentUser;
-        if (user == null) {
-            return false;
-        }
-        JSONObject answer = call("/user/refresh", "uid", user.uid);
-        return answer != null && answer.optInt("code", CODE_FAILED) == 0;
+        currentUser = userDao.load();
+        return currentUser != null;
     }
 
     /**

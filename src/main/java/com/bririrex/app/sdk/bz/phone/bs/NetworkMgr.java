@@ -35,7 +35,6 @@ public class NetworkMgr {
     private static final String TAG = "NetworkMgr";
     private static final long INTERNET_TIMEOUT = 20 * 1000;
 
-    private final Context context;
     private final List<NetworkSwitchListener> switchListeners = new CopyOnWriteArrayList<>();
     private final ConnectivityManager connMgr;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -49,7 +48,6 @@ public class NetworkMgr {
     public final WifiHandler wifiHandler;
 
     public NetworkMgr(Context context) {
-        this.context = context;
         connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiHandler = new WifiHandler(context);
         BroadcastReceiver receiver = new BroadcastReceiver() {
