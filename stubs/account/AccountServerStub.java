@@ -25,8 +25,8 @@ import server.StubExchange;
  * of UserMgr: each posts a JSON object and gets one back whose "code" is 0 when it went well.
  * /user/logonThird {uid, authtype, nickname} -> {code, user} (a new union id gets an account;
  * code 65538 for a limited one), /user/hasThirdAccount {unionid, type} -> {code, exists},
- * /user/fields {uid, authtype, nickname, sex, coverpath} -> {code} (kept for the account). The app reaches it through the
- * setting "vyou.account.server" = "http://127.0.0.1:&lt;port&gt;".
+ * /user/fields {uid, authtype, nickname, sex, coverpath} -> {code} (kept for the account). The app
+ * reaches it through the setting "vyou.account.server" = "http://127.0.0.1:&lt;port&gt;".
  * <p>
  * Data (properties, UTF-8): accounts (comma-separated union ids that have accounts already),
  * limited (comma-separated union ids refused with 65538, the logon limit).
