@@ -500,8 +500,8 @@ public class VYProvider extends ContentProvider
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs){
-        if (uri == VYDdpContract.BASE_CONTENT_URI) {
-            return 1;
+        if (VYDdpContract.BASE_CONTENT_URI.equals(uri)) {
+            return 0;
         }
         final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         // Item Uris throw here, before any row is touched or any notification is sent.

@@ -124,6 +124,12 @@ public class ETCChangeInfoActivity extends DeviceAssociationActivity implements 
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppLib.getInstance().phoneMgr.netMgr.unregisterNetworkSwitchListener(this);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:

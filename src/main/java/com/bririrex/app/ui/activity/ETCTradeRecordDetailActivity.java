@@ -130,6 +130,12 @@ public class ETCTradeRecordDetailActivity extends DeviceAssociationActivity impl
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppLib.getInstance().phoneMgr.netMgr.unregisterNetworkSwitchListener(this);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:

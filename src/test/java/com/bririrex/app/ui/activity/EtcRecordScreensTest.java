@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,13 @@ public class EtcRecordScreensTest {
         etc.camera.stop();
     }
 
-    private static Activity open(Class<? extends Activity> screen, String carTag) {
+    private static ActivityController<? extends Activity> build(Class<? extends Activity> screen, String carTag) {
         ETCChangeInfo record = new ETCChangeInfo("2026-12-01 08:30", 12, carTag, "4401000012345678", 12.5, 3301);
-        return Robolectric.buildActivity(screen, intent(screen).putExtra("etc_change_info", record)).setup().get();
+        return Robolectric.buildActivity(screen, intent(screen).putExtra("etc_change_info", record)).setup();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String carTag) {
+        return build(screen, carTag).get();
     }
 
     private static String row(Activity screen, int id) {
@@ -64,13 +69,17 @@ public class EtcRecordScreensTest {
     }
 
     @Test
-    public void leavingCameraWifiClosesBothScreens() {
+    public void leavingCameraWifiClosesBothScreensButNoClosedOne() {
         onWifi(EtcTestSupport.BSSID, "ETC-CAM");
         Activity v1 = open(ETCChangeInfoActivity.class, "D4C1413132333435");
         Activity v2 = open(ETCTradeRecordDetailActivity.class, "粤A12345");
+        Activity closed1 = build(ETCChangeInfoActivity.class, "D4C1413132333435").destroy().get();
+        Activity closed2 = build(ETCTradeRecordDetailActivity.class, "粤A12345").destroy().get();
         assertFalse(v1.isFinishing() || v2.isFinishing());
         onWifi(null, null);
         assertTrue(v1.isFinishing() && v2.isFinishing());
+        // a destroyed screen no longer hears the network manager
+        assertFalse(closed1.isFinishing() || closed2.isFinishing());
     }
 
     @Test

@@ -71,6 +71,10 @@ public class NetworkMgr {
         }
     }
 
+    public void unregisterNetworkSwitchListener(NetworkSwitchListener listener) {
+        switchListeners.remove(listener);
+    }
+
     /** The phone has internet: mobile data, or a Wi-Fi that is not a camera's. */
     public boolean isInternetConnected() {
         NetworkInfo info = connMgr.getActiveNetworkInfo();
