@@ -1,7 +1,7 @@
 package com.bririrex.app.sdk.utils;
 
 /**
- * Work for a thread of its own: vrun, then b once vrun has returned.
+ * Work for a thread of its own: vrun, then afterRun once vrun has returned.
  */
 public abstract class VRunnable implements Runnable {
     private final String name;
@@ -12,7 +12,7 @@ public abstract class VRunnable implements Runnable {
 
     public abstract void vrun();
 
-    protected void b() {
+    protected void afterRun() {
     }
 
     @Override
@@ -20,7 +20,7 @@ public abstract class VRunnable implements Runnable {
         try {
             vrun();
         } finally {
-            b();
+            afterRun();
         }
     }
 

@@ -69,8 +69,8 @@ public class NetworkUtils {
         });
     }
 
-    public static void doInternetActivate(NetworkConnectListener connN) {
-        AppLib.getInstance().phoneMgr.netMgr.startInternetConnectTask(connN);
+    public static void doInternetActivate(NetworkConnectListener listener) {
+        AppLib.getInstance().phoneMgr.netMgr.startInternetConnectTask(listener);
     }
 
     public static void doNetworkActivate(final Context context, final Device device, final DlgCallBack callBack,
@@ -100,11 +100,9 @@ public class NetworkUtils {
                 final WaittingCancelDlg cancelDialog = new WaittingCancelDlg(context, connectingHint);
                 cancelDialog.show(35);
                 new VRunnable("devMgr_connectToDev") {
-                    int connectResult = -1;
-
                     @Override
                     public void vrun() {
-                        connectResult = AppLib.getInstance().devMgr.connectToDev(device, device.loginLevel, false);
+                        int connectResult = AppLib.getInstance().devMgr.connectToDev(device, device.loginLevel, false);
                         if (connectResult == 8194) {
                             AppLib.getInstance().devMgr.notifyMessage(264451, device);
                         } else if (connectResult == 1996488789) {
@@ -114,7 +112,7 @@ public class NetworkUtils {
                     }
 
                     // Reports device.uCode here, where the already-connected path reports 0.
-                    protected void b() {
+                    protected void afterRun() {
                         isConnecting = false;
                         cancelDialog.dismiss();
                         if (callBack != null) {
@@ -185,11 +183,9 @@ public class NetworkUtils {
                     // runs on a VRunnable first.
                     if (!device.isConnected && succ) {
                         new VRunnable("devMgr_connectToDev") {
-                            int connectResult = -1;
-
                             @Override
                             public void vrun() {
-                                connectResult = AppLib.getInstance().devMgr.connectToDev(device, device.loginLevel, false);
+                                int connectResult = AppLib.getInstance().devMgr.connectToDev(device, device.loginLevel, false);
                                 if (connectResult == 8194) {
                                     AppLib.getInstance().devMgr.notifyMessage(264451, device);
                                 } else if (connectResult == 1996488789) {
@@ -198,7 +194,7 @@ public class NetworkUtils {
                                 }
                             }
 
-                            protected void b() {
+                            protected void afterRun() {
                                 // finish on the UI thread
                                 VApplication.getApplication().globalUiHanlder.post(new Runnable() {
                                     @Override
@@ -261,11 +257,11 @@ public class NetworkUtils {
         }
     }
 
-    public static void doNetworkActivate(Context context, Device device, DlgCallBack callBack, boolean bCan) {
+    public static void doNetworkActivate(Context context, Device device, DlgCallBack callBack, boolean isCancelAble) {
         // This overload resets loginLevel to 0 on the shared device object and never allows the
         // mobile network.
         device.loginLevel = 0;
-        doNetworkActivate(context, device, callBack, false, bCan);
+        doNetworkActivate(context, device, callBack, false, isCancelAble);
     }
 
 }
