@@ -138,16 +138,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
         private WaitingDialog waitDialog;
         private String authState;
 
-        public LogonTask(WXEntryActivity activity, String code, String aState) {
+        public LogonTask(WXEntryActivity activity, String code, String state) {
             super(activity.isFinishing() ? null : activity);
             authCode = code;
-            authState = aState;
+            authState = state;
         }
 
         private boolean isUnionBound(String rbody) {
             try {
-                JSONObject hisJson = new JSONObject(rbody);
-                String unionid = hisJson.optString("unionid");
+                JSONObject userInfoJson = new JSONObject(rbody);
+                String unionid = userInfoJson.optString("unionid");
                 if (TextUtils.isEmpty(unionid)) {
                     return false; // 如果unionid为空，不准许登录
                 }
@@ -213,8 +213,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
                 VLog.i(TAG, "rcode:" + rcode + ",rbody:" + rbody);
                 if (!TextUtils.isEmpty(rbody)) {
                     if (ThirdPartyType.WECHAT.equals(authState)) {
-                        boolean bRet = AppLib.getInstance().userMgr.refreshLogon();
-                        if (bRet) {
+                        if (AppLib.getInstance().userMgr.refreshLogon()) {
                             return isUnionBound(rbody);
                         }
                     }
@@ -234,38 +233,38 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
         {
             try {
                 JSONObject userInfoJson = new JSONObject(rbody);
-                ThridAuthInfo ttk = new ThridAuthInfo();
-                ttk.nickName = userInfoJson.optString("nickname");
-                ttk.sex = userInfoJson.optInt("sex");
-                ttk.headImgUrl = userInfoJson.optString("headimgurl");
-                ttk.uid = userInfoJson.optString("unionid");
-                if (TextUtils.isEmpty(ttk.uid)) {
+                ThridAuthInfo authInfo = new ThridAuthInfo();
+                authInfo.nickName = userInfoJson.optString("nickname");
+                authInfo.sex = userInfoJson.optInt("sex");
+                authInfo.headImgUrl = userInfoJson.optString("headimgurl");
+                authInfo.uid = userInfoJson.optString("unionid");
+                if (TextUtils.isEmpty(authInfo.uid)) {
                     return false;
                 }
                 User user = new User();
                 user.authType = 1;
-                user.uid = ttk.uid;
-                user.nickName = NameUtil.filterNickname(VApplication.getContext(), ttk.nickName);
+                user.uid = authInfo.uid;
+                user.nickName = NameUtil.filterNickname(VApplication.getContext(), authInfo.nickName);
                 User currUser = AppLib.getInstance().userMgr.getCurrentUser();
                 int result = AppLib.getInstance().userMgr.logonThird(user);
                 if (result == 0) {
-                    User u1 = AppLib.getInstance().userMgr.getCurrentUser();
+                    User logonUser = AppLib.getInstance().userMgr.getCurrentUser();
                     VLog.i(TAG, "third logon success.");
-                    UserMerger.merge(u1, currUser);
-                    if (TextUtils.isEmpty(u1.nickName) || TextUtils.isEmpty(u1.coverPath)) {
-                        u1.authType = 1;
-                        u1.uid = ttk.uid;
-                        u1.nickName = NameUtil.filterNickname(VApplication.getContext(), ttk.nickName);
-                        u1.sex = ttk.sex;
-                        u1.coverPath = ttk.headImgUrl;
-                        AppLib.getInstance().userMgr.saveUserFields(u1);
-                        AppLib.getInstance().userMgr.userDao.update(u1);
-                        AppLib.getInstance().userMgr.saveUser(u1);
+                    UserMerger.merge(logonUser, currUser);
+                    if (TextUtils.isEmpty(logonUser.nickName) || TextUtils.isEmpty(logonUser.coverPath)) {
+                        logonUser.authType = 1;
+                        logonUser.uid = authInfo.uid;
+                        logonUser.nickName = NameUtil.filterNickname(VApplication.getContext(), authInfo.nickName);
+                        logonUser.sex = authInfo.sex;
+                        logonUser.coverPath = authInfo.headImgUrl;
+                        AppLib.getInstance().userMgr.saveUserFields(logonUser);
+                        AppLib.getInstance().userMgr.userDao.update(logonUser);
+                        AppLib.getInstance().userMgr.saveUser(logonUser);
                     } else {
-                        if (shouldUpdateAvatar(ttk.headImgUrl, u1.coverPath)) {
-                            u1.coverPath = ttk.headImgUrl;
-                            AppLib.getInstance().userMgr.updateUser(u1, true);
-                            AppLib.getInstance().userMgr.saveUser(u1);
+                        if (shouldUpdateAvatar(authInfo.headImgUrl, logonUser.coverPath)) {
+                            logonUser.coverPath = authInfo.headImgUrl;
+                            AppLib.getInstance().userMgr.updateUser(logonUser, true);
+                            AppLib.getInstance().userMgr.saveUser(logonUser);
                         }
                     }
                     return true;
@@ -289,9 +288,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Aut
                 waitDialog.dismiss();
             }
             AppLib.getInstance().userMgr.refreshLogon();
-            Activity ac = getActivity();
-            if(ac != null) {
-                ac.finish();
+            Activity activity = getActivity();
+            if(activity != null) {
+                activity.finish();
             }
         }
 
