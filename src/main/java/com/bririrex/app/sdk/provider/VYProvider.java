@@ -842,8 +842,7 @@ public class VYProvider extends ContentProvider
         final SQLiteDatabase db = mOpenHelper.getReadableDatabase();
         final int match = sUriMatcher.match(uri);
         final SelectionBuilder builder = buildExpandedSelection(uri, match);
-        Cursor c = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
-        return c;
+        return builder.where(selection, selectionArgs).query(db, projection, sortOrder);
     }
 
     /**

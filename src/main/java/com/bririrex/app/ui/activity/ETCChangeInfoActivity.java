@@ -63,12 +63,12 @@ public class ETCChangeInfoActivity extends DeviceAssociationActivity implements 
 	}
 
 	private void initView() {
-		livExitTime = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_exit_time);
-		livCarType = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_car_type);
-		livPlateNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_plate_number);
-		livCardNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomationcard_number);
-		livCharge = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_charge);
-		livTollStationNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_toll_station_number);
+		livExitTime = findViewById(R.id.liv_etc_change_infomation_exit_time);
+		livCarType = findViewById(R.id.liv_etc_change_infomation_car_type);
+		livPlateNumber = findViewById(R.id.liv_etc_change_infomation_plate_number);
+		livCardNumber = findViewById(R.id.liv_etc_change_infomationcard_number);
+		livCharge = findViewById(R.id.liv_etc_change_infomation_charge);
+		livTollStationNumber = findViewById(R.id.liv_etc_change_infomation_toll_station_number);
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class ETCOBUInformationActivity extends DeviceAssociationActivity {
 	}
 
 	private void initView() {
-		livEtcMacID = (LayoutItemView) findViewById(R.id.liv_etc_mac_id);
-		livEtcSN = (LayoutItemView) findViewById(R.id.liv_etc_sn);
-		livEtcVersion = (LayoutItemView) findViewById(R.id.liv_etc_version);
+		livEtcMacID = findViewById(R.id.liv_etc_mac_id);
+		livEtcSN = findViewById(R.id.liv_etc_sn);
+		livEtcVersion = findViewById(R.id.liv_etc_version);
 		livEtcHardwareVersion = findViewById(R.id.liv_etc_hardware_version);
 		livEtcSdkVersion = findViewById(R.id.liv_etc_sdk_version);
 	}

@@ -62,19 +62,19 @@ public class ETCTradeRecordDetailActivity extends DeviceAssociationActivity impl
 
 
 		livCardNumber.setRightText(etcChangeInfo.getCardNum());
-		// The cost is converted to a Double for the etc_v2_etc_unit_RMB format string, so that
-		// resource's placeholder must accept a floating-point argument.
-		livCharge.setRightText(getString(R.string.etc_v2_etc_unit_RMB, Double.valueOf(etcChangeInfo.getCost())));
+		// The cost is a double, so the etc_v2_etc_unit_RMB placeholder must accept a floating-point
+		// argument.
+		livCharge.setRightText(getString(R.string.etc_v2_etc_unit_RMB, etcChangeInfo.getCost()));
 		livTollStationNumber.setRightText(String.valueOf(etcChangeInfo.getStation()));
 	}
 
 	private void initView() {
-		livExitTime = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_exit_time);
-		livCarType = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_car_type);
-		livPlateNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_plate_number);
-		livCardNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomationcard_number);
-		livCharge = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_charge);
-		livTollStationNumber = (LayoutItemView) findViewById(R.id.liv_etc_change_infomation_toll_station_number);
+		livExitTime = findViewById(R.id.liv_etc_change_infomation_exit_time);
+		livCarType = findViewById(R.id.liv_etc_change_infomation_car_type);
+		livPlateNumber = findViewById(R.id.liv_etc_change_infomation_plate_number);
+		livCardNumber = findViewById(R.id.liv_etc_change_infomationcard_number);
+		livCharge = findViewById(R.id.liv_etc_change_infomation_charge);
+		livTollStationNumber = findViewById(R.id.liv_etc_change_infomation_toll_station_number);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class ServerUiUtils {
     private static String generateKey(Activity activity) {
         // Built from the class name plus hashCode, so removeOnLogonCallback can rebuild the same
         // key from the same activity.
-        String key = activity.getClass().getName() + "_" + activity.hashCode();
-        return key;
+        return activity.getClass().getName() + "_" + activity.hashCode();
     }
 
     public static void onLogonCancel(String key){
